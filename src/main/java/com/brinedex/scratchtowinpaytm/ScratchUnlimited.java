@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.CoinPrefs;
-import c.f.a.RewardGenerator;
-import c.f.a.TransactionDb;
+import app.util.data.CoinPrefs;
+import app.util.data.RewardGenerator;
+import app.util.data.TransactionDb;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ScratchUnlimited extends l {
+public class ScratchUnlimited extends AppCompatActivity {
 
     public int lastReward = 0;
     public CoinPrefs coinPrefs;
@@ -70,7 +70,7 @@ public class ScratchUnlimited extends l {
 
             if (coinPrefs.prefs.getInt("share_ccount", 10) != coinPrefs.prefs.getInt("sharepluse_count", 10)) {
                 coinPrefs.setShareCount(coinPrefs.prefs.getInt("sharepluse_count", 10) + 1);
-                lastReward = RewardGenerator.randomBetween(0, RewardGenerator.maxReward);
+                lastReward = RewardGenerator.randomInRange(0, RewardGenerator.maxReward);
                 int balance = coinPrefs.getCoins() + lastReward;
                 if (lastReward != 0) {
                     transactionDb.addTransaction("Share App Reward", lastReward + "", new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date()), "", "no");

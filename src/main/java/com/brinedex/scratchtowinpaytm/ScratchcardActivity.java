@@ -32,6 +32,7 @@ import app.util.data.TransactionDb;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AudienceNetworkAds;
+import com.github.jinatonic.confetti.CommonConfetti;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
@@ -114,6 +115,15 @@ public class ScratchcardActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 showConfetti(collectLayout);
+                // Credit the revealed win once, then cover the card again with a new amount.
+                if (winType == 1) { useCouponA(); setupFirstScratchCard(); }
+                if (winType == 2) { useCouponB(); setupSecondScratchCard(); }
+                if (winType == 3) { useCouponC(); setupThirdScratchCard(); }
+                if (winType == 4) { useCouponD(); setupFourthScratchCard(); }
+                winType = 0;
+                playChipsAnimation();
+                winLayout.setVisibility(View.GONE);
+                scratchCard.setVisibility(View.VISIBLE);
             }
         });
         context = ScratchcardActivity.this;
@@ -212,7 +222,7 @@ public class ScratchcardActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        c.d.a.a.b_2.a(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).a();
+                        CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
                         winLayout.setVisibility(View.VISIBLE);
                         TextView text_win1 = (TextView) findViewById(R.id.txt_win1);
                         text_win1.setText(winAmount + "");
@@ -282,7 +292,7 @@ public class ScratchcardActivity extends AppCompatActivity {
                         showCoinSaveDialog();
 
                     } else {
-                        c.d.a.a.b_2.a(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).a();
+                        CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
                         winLayout.setVisibility(View.VISIBLE);
                         TextView text_win1 = (TextView) findViewById(R.id.txt_win1);
                         text_win1.setText(winAmount + "");
@@ -335,7 +345,7 @@ public class ScratchcardActivity extends AppCompatActivity {
                         showCoinSaveDialog();
 
                     } else {
-                        c.d.a.a.b_2.a(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).a();
+                        CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
                         winLayout.setVisibility(View.VISIBLE);
                         TextView text_win1 = (TextView) findViewById(R.id.txt_win1);
                         text_win1.setText(winAmount + "");
@@ -396,7 +406,7 @@ public class ScratchcardActivity extends AppCompatActivity {
                         showCoinSaveDialog();
 
                     } else {
-                        c.d.a.a.b_2.a(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).a();
+                        CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
                         winLayout.setVisibility(View.VISIBLE);
                         TextView text_win1 = (TextView) findViewById(R.id.txt_win1);
                         text_win1.setText(winAmount + "");
@@ -444,7 +454,7 @@ public class ScratchcardActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Finishing before starting MainAct means this screen is not left under the main one.
-        ActivityCleaner.clear();
+        ActivityCleaner.clean();
         finish();
         startActivity(new Intent(ScratchcardActivity.this, MainAct.class));
     }
@@ -706,7 +716,7 @@ public class ScratchcardActivity extends AppCompatActivity {
                 // A zero amount changes nothing and leaves no transaction record.
                 couponPrefs.setCoins(couponPrefs.getCoins() + amount);
                 if (amount != 0) {
-                    serverHelper.saveTransaction(type, "" + amount, MainAct.currentTimestamp(), "", "no");
+                    serverHelper.addTransaction(type, "" + amount, MainAct.currentTimestamp(), "", "no");
                 }
             }
         });

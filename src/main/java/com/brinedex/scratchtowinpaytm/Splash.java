@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.b.a.d.q.e_2;
 import c.e.b.a.k.c_2;
@@ -22,10 +22,10 @@ import c.e.b.a.k.g_2;
 import c.e.d.h;
 import c.e.d.s.m;
 import c.e.d.s.q;
-import c.f.a.AdIds;
-import c.f.a.AppSettings;
-import c.f.a.CoinPrefs;
-import c.f.a.RewardGenerator;
+import app.util.data.AdIds;
+import app.util.data.AppSettings;
+import app.util.data.CoinPrefs;
+import app.util.data.RewardGenerator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 
-public class Splash extends l {
+public class Splash extends AppCompatActivity {
 
     public Context context;
     public AppSettings appSettings;

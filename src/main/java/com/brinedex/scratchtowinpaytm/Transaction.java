@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.CoinPrefs;
-import c.f.a.SpinRecord;
-import c.f.a.TransactionAdapter;
-import c.f.a.TransactionDb;
+import app.util.data.CoinPrefs;
+import app.util.data.SpinRecord;
+import app.util.data.TransactionAdapter;
+import app.util.data.TransactionDb;
 
 import java.util.ArrayList;
 
-public class Transaction extends l {
+public class Transaction extends AppCompatActivity {
 
     public CoinPrefs coinPrefs;
     public RecyclerView transactionList;
