@@ -54,18 +54,24 @@ public class ScratchCard extends View {
             Arrays.fill(row, false);
         }
         cover = null;
+        coverCanvas = null;
         invalidate();
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
+    /** The canvas of the cover, drawn from the scratch drawable once the card has a size; or null. */
+    private Canvas coverCanvas() {
         if (cover == null && scratchDrawable != null && getWidth() > 0 && getHeight() > 0) {
             cover = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             coverCanvas = new Canvas(cover);
             scratchDrawable.setBounds(0, 0, getWidth(), getHeight());
             scratchDrawable.draw(coverCanvas);
         }
-        if (cover != null) {
+        return coverCanvas;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (coverCanvas() != null) {
             canvas.drawBitmap(cover, 0, 0, null);
         }
     }
@@ -80,7 +86,7 @@ public class ScratchCard extends View {
         if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_DOWN) {
             return true;
         }
-        if (coverCanvas != null) {
+        if (coverCanvas() != null) {
             coverCanvas.drawLine(lastX, lastY, x, y, eraser);
         }
         clearAlong(lastX, lastY, x, y);

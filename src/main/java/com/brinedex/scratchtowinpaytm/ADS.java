@@ -16,4 +16,10 @@ public class ADS extends AppCompatActivity {
         ActivityCleaner.adScreens.add(this);
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityCleaner.adScreens.remove(this);
+        super.onDestroy();
+    }
 }

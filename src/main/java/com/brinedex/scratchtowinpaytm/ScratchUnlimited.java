@@ -18,9 +18,6 @@ import app.util.data.CoinPrefs;
 import app.util.data.RewardGenerator;
 import app.util.data.TransactionDb;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 public class ScratchUnlimited extends AppCompatActivity {
 
     public int lastReward = 0;
@@ -73,7 +70,7 @@ public class ScratchUnlimited extends AppCompatActivity {
                 lastReward = RewardGenerator.randomInRange(0, RewardGenerator.maxReward);
                 int balance = coinPrefs.getCoins() + lastReward;
                 if (lastReward != 0) {
-                    transactionDb.addTransaction("Share App Reward", lastReward + "", new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date()), "", "no");
+                    transactionDb.addTransaction("Share App Reward", lastReward + "", MainAct.currentTimestamp(), "", "no");
                 }
                 coinPrefs.setCoins(balance);
                 coinPrefs.editor.putBoolean("IS_SECONDShare", false);
