@@ -177,15 +177,15 @@ public class ScratchcardActivity extends AppCompatActivity {
 
             // winAmount is chosen before scratching and written under the card. The same value is
             // shown again in the win layout on reveal.
-            if (couponPrefs.getCoins() > 1000) {
+            if (couponPrefs.getCoins() > 1000 && couponPrefs.getCoins() <= 2000) {
                 winAmount = RewardGenerator.randomInRange(0, 7);
                 winTextView.setText(winAmount + "");
             } else {
-                if (couponPrefs.getCoins() > 2000) {
+                if (couponPrefs.getCoins() > 2000 && couponPrefs.getCoins() <= 3000) {
                     winAmount = RewardGenerator.randomInRange(0, 5);
                     winTextView.setText(winAmount + "");
                 } else {
-                    if (couponPrefs.getCoins() > 3000) {
+                    if (couponPrefs.getCoins() > 3000 && couponPrefs.getCoins() <= 3500) {
                         winAmount = RewardGenerator.randomInRange(0, 2);
                         winTextView.setText(winAmount + "");
                     } else {
@@ -255,15 +255,15 @@ public class ScratchcardActivity extends AppCompatActivity {
             winTextView.setText("");
         } else {
 
-            if (couponPrefs.getCoins() > 1000) {
+            if (couponPrefs.getCoins() > 1000 && couponPrefs.getCoins() <= 2000) {
                 winAmount = RewardGenerator.randomInRange(0, 7);
                 winTextView.setText(winAmount + "");
             } else {
-                if (couponPrefs.getCoins() > 2000) {
+                if (couponPrefs.getCoins() > 2000 && couponPrefs.getCoins() <= 3000) {
                     winAmount = RewardGenerator.randomInRange(0, 5);
                     winTextView.setText(winAmount + "");
                 } else {
-                    if (couponPrefs.getCoins() > 3000) {
+                    if (couponPrefs.getCoins() > 3000 && couponPrefs.getCoins() <= 3500) {
                         winAmount = RewardGenerator.randomInRange(0, 3);
                         winTextView.setText(winAmount + "");
                     } else {
@@ -317,13 +317,13 @@ public class ScratchcardActivity extends AppCompatActivity {
             winTextView.setText("");
         } else {
 
-            if (couponPrefs.getCoins() > 1000) {
+            if (couponPrefs.getCoins() > 1000 && couponPrefs.getCoins() <= 2000) {
                 winAmount = RewardGenerator.randomInRange(0, 7);
                 winTextView.setText(winAmount + "");
-            } else if (couponPrefs.getCoins() > 2000) {
+            } else if (couponPrefs.getCoins() > 2000 && couponPrefs.getCoins() <= 3000) {
                 winAmount = RewardGenerator.randomInRange(0, 5);
                 winTextView.setText(winAmount + "");
-            } else if (couponPrefs.getCoins() > 3000) {
+            } else if (couponPrefs.getCoins() > 3000 && couponPrefs.getCoins() <= 3500) {
                 winAmount = RewardGenerator.randomInRange(0, 2);
                 winTextView.setText(winAmount + "");
             } else if (couponPrefs.getCoins() > 3500) {
@@ -372,15 +372,15 @@ public class ScratchcardActivity extends AppCompatActivity {
             winTextView.setText("");
         } else {
 
-            if (couponPrefs.getCoins() > 1000) {
+            if (couponPrefs.getCoins() > 1000 && couponPrefs.getCoins() <= 2000) {
                 winAmount = RewardGenerator.randomInRange(0, 7);
                 winTextView.setText(winAmount + "");
             } else {
-                if (couponPrefs.getCoins() > 2000) {
+                if (couponPrefs.getCoins() > 2000 && couponPrefs.getCoins() <= 3000) {
                     winAmount = RewardGenerator.randomInRange(0, 5);
                     winTextView.setText(winAmount + "");
                 } else {
-                    if (couponPrefs.getCoins() > 3000) {
+                    if (couponPrefs.getCoins() > 3000 && couponPrefs.getCoins() <= 3500) {
                         winAmount = RewardGenerator.randomInRange(0, 3);
                         winTextView.setText(winAmount + "");
                     } else {
@@ -737,17 +737,18 @@ public class ScratchcardActivity extends AppCompatActivity {
         msg.setText("आपके खाते में स्क्रैच समाप्त हो गई हे. कल आपको नई स्क्रैच कार्ड दिए जायेंगे।");
 
 
+        final android.app.AlertDialog dialog = builder.create();
         Savemoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.create().cancel();
+                dialog.cancel();
                 // onBackPressed finishes this screen and starts MainAct. ADS2 is started after it,
                 // so ADS2 ends up on top.
                 onBackPressed();
                 startActivity(new Intent(ScratchcardActivity.this, ADS2.class));
             }
         });
-        builder.show();
+        dialog.show();
 
     }
 

@@ -81,7 +81,7 @@ public class Splash extends AppCompatActivity {
             }
         } else {
 
-            if (currentDate.compareTo(pastDate) > 0) {
+            if (pastDate == null || currentDate.compareTo(pastDate) > 0) {
                 coinPrefs.setFirstDailyLimit(appSettings.getDailyLimit());
                 coinPrefs.setSecondDailyLimit(appSettings.getDailyLimit());
                 coinPrefs.setThirdDailyLimit(appSettings.getDailyLimit());

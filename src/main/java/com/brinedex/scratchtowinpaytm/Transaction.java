@@ -60,6 +60,8 @@ public class Transaction extends AppCompatActivity {
             transactions.add(record);
             cursor.moveToNext();
         }
+        cursor.close();
+        transactionDb.close();
         transactionAdapter = new TransactionAdapter(this, transactions);
         transactionList.setLayoutManager(layoutManager);
         transactionList.setAdapter(transactionAdapter);

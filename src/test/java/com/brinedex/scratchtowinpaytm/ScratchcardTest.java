@@ -87,6 +87,16 @@ public class ScratchcardTest {
     }
 
     @Test
+    public void aBalanceAbove3500DrawsAtMostOneOnEveryCard() {
+        prefs.setCoins(5000);
+        for (int card = 1; card <= 4; card++) {
+            for (int i = 0; i < 12; i++) {
+                assertTrue(Integer.parseInt(text(open(card), R.id.textViewWin)) <= 1);
+            }
+        }
+    }
+
+    @Test
     public void usedUpCardShowsFinishedDialogAndOverLimitCountCountsAsUsedUp() {
         prefs.setCouponsB(0);
         ScratchcardActivity screen = open(2);

@@ -1,10 +1,13 @@
 package com.brinedex.scratchtowinpaytm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.DatabaseUtils;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -64,8 +67,8 @@ public class ShareTest {
         assertEquals("100", total.getText().toString());
 
         touchCard(screen);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
         assertEquals("com.whatsapp", shadowOf(screen).getNextStartedActivity().getPackage());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         controller.pause().resume();
         assertEquals(100, prefs.getCoins());
 
@@ -78,6 +81,19 @@ public class ShareTest {
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.txtmsg);
         assertEquals("Share App Reward is  " + reward, msg.getText().toString());
         assertEquals(String.valueOf(100 + reward), total.getText().toString());
+    }
+
+    @Test
+    public void withoutWhatsAppTheChooserOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "Chooser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        ScratchUnlimited screen = Robolectric.buildActivity(ScratchUnlimited.class).setup().get();
+        touchCard(screen);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test

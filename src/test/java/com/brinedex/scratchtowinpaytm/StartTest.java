@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -117,5 +118,18 @@ public class StartTest {
         startSplash("{}");
         assertEquals(10, prefs.getCouponsA());
         assertEquals(0, prefs.prefs.getInt("sharepluse_count", -1));
+    }
+
+    @Test
+    public void startsAfterTheLanguageChangedSinceTheLastStart() throws Exception {
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.US);
+            startSplash("{}");
+            Locale.setDefault(new Locale("hi", "IN"));
+            assertEquals(MainAct.class.getName(), startSplash("{}").getComponent().getClassName());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
