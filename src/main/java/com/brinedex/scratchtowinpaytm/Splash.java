@@ -16,12 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.a.d.q.e_2;
-import c.e.b.a.k.c_2;
-import c.e.b.a.k.g_2;
-import c.e.d.h;
-import c.e.d.s.m;
-import c.e.d.s.q;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import app.util.data.AdIds;
 import app.util.data.AppSettings;
 import app.util.data.CoinPrefs;
@@ -99,28 +98,20 @@ public class Splash extends AppCompatActivity {
         }
 
         // Load the ad unit ids from the Firestore "realscratch" collection
-        h firebaseApp = h.e();
-        if (firebaseApp == null) {
-            throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
-        }
-        e_2.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
-        firebaseApp.a();
-        m firestoreComponent = firebaseApp.d.a(m.class);
-        e_2.b((Object) firestoreComponent, (Object) "Firestore component is not present.");
-        firestoreComponent.a("(default)").a("realscratch").a()
-            .a(new c_2<c.e.d.s.r>() {
+        FirebaseFirestore.getInstance().collection("realscratch").get()
+            .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                 @Override
-                public void a(g_2<c.e.d.s.r> task) {
-                    if (task.d()) {
-                        Iterator<q> iterator = task.b().iterator();
+                public void onComplete(Task<QuerySnapshot> task) {
+                    if (task.isSuccessful()) {
+                        Iterator<QueryDocumentSnapshot> iterator = task.getResult().iterator();
                         while (iterator.hasNext()) {
-                            c.e.d.s.h documentSnapshot = (q) iterator.next();
-                            if (documentSnapshot.b.l.d().equalsIgnoreCase("realscratchfire")) {
-                                AdIds.fullAdId = documentSnapshot.a("admob_full");
-                                AdIds.nativeAdId = documentSnapshot.a("admob_native");
-                                AdIds.bannerAdId = documentSnapshot.a("admob_banner");
-                                AdIds.openAdId = documentSnapshot.a("admob_open");
-                                AdIds.rewardAdId = documentSnapshot.a("admob_reward");
+                            QueryDocumentSnapshot documentSnapshot = iterator.next();
+                            if (documentSnapshot.getId().equalsIgnoreCase("realscratchfire")) {
+                                AdIds.fullAdId = documentSnapshot.getString("admob_full");
+                                AdIds.nativeAdId = documentSnapshot.getString("admob_native");
+                                AdIds.bannerAdId = documentSnapshot.getString("admob_banner");
+                                AdIds.openAdId = documentSnapshot.getString("admob_open");
+                                AdIds.rewardAdId = documentSnapshot.getString("admob_reward");
                                 Log.e("TAG", "onComplete: " + AdIds.fullAdId);
                                 Log.e("TAG", "onComplete: " + AdIds.nativeAdId);
                                 Log.e("TAG", "onComplete: " + AdIds.bannerAdId);
@@ -129,8 +120,8 @@ public class Splash extends AppCompatActivity {
                             }
                         }
                     } else {
-                        Log.e("TAG", "onError: " + task.a().getMessage());
-                        Log.e("TAG", "onError: " + task.a().getLocalizedMessage());
+                        Log.e("TAG", "onError: " + task.getException().getMessage());
+                        Log.e("TAG", "onError: " + task.getException().getLocalizedMessage());
                     }
                 }
             });

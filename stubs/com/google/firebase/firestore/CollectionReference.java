@@ -1,8 +1,9 @@
-package c.e.d.s;
+package com.google.firebase.firestore;
 
 import android.util.JsonReader;
 
-import c.e.b.a.k.g_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.io.FileReader;
@@ -13,35 +14,25 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Firestore, whose client is not served and whose server can't be had. The
- * documents come from the JSON file named by the system property "firestore.data":
+ * Stand-in for a Firestore collection, whose client is not served and whose server can't be had.
+ * The documents come from the JSON file named by the system property "firestore.data":
  * {"collection": {"documentId": {"field": "value", ...}, ...}, ...}. No file gives an empty
  * collection; an unreadable file gives a failed task.
  */
-public class m {
+public class CollectionReference {
 
-    private final String path;
+    private final String collection;
 
-    public m() {
-        this("");
-    }
-
-    private m(String path) {
-        this.path = path;
-    }
-
-    /** The database, then the collection, of that name. */
-    public m a(String name) {
-        return new m(path.isEmpty() ? name : path + "/" + name);
+    CollectionReference(String collection) {
+        this.collection = collection;
     }
 
     /** Reads every document of this collection. */
-    public g_2<r> a() {
-        String collection = path.substring(path.indexOf('/') + 1);
-        List<q> documents = new ArrayList<>();
+    public Task<QuerySnapshot> get() {
+        List<QueryDocumentSnapshot> documents = new ArrayList<>();
         String file = System.getProperty("firestore.data");
         if (file == null || !new File(file).exists()) {
-            return new g_2<>(new r(documents), null);
+            return Tasks.forResult(new QuerySnapshot(documents));
         }
         try (JsonReader reader = new JsonReader(new FileReader(file))) {
             reader.beginObject();
@@ -53,14 +44,14 @@ public class m {
                 reader.beginObject();
                 while (reader.hasNext()) {
                     String id = reader.nextName();
-                    documents.add(new q(collection + "/" + id, readFields(reader)));
+                    documents.add(new QueryDocumentSnapshot(id, readFields(reader)));
                 }
                 reader.endObject();
             }
             reader.endObject();
-            return new g_2<>(new r(documents), null);
+            return Tasks.forResult(new QuerySnapshot(documents));
         } catch (IOException | IllegalStateException e) {
-            return new g_2<>(null, e);
+            return Tasks.forException(e);
         }
     }
 
