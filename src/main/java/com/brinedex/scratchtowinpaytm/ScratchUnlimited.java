@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.util.data.CoinPrefs;
 import app.util.data.RewardGenerator;
 import app.util.data.TransactionDb;
@@ -32,9 +34,9 @@ public class ScratchUnlimited extends AppCompatActivity {
         ActivityCleaner.clean();
         finish();
         startActivity(new Intent(this, ADS.class));
-        c.e.b.a.a.y.a_2 interstitialAd = MyApplication.interstitialAd;
+        InterstitialAd interstitialAd = MyApplication.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.a(this);
+            interstitialAd.show(this);
         }
     }
 

@@ -33,6 +33,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AudienceNetworkAds;
 import com.github.jinatonic.confetti.CommonConfetti;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
@@ -663,10 +664,10 @@ public class ScratchcardActivity extends AppCompatActivity {
                 dialog.dismiss();
                 Intent intent;
 
-                c.e.b.a.a.y.a_2 fbinterstitialAdHandle = MyApplication.interstitialAd;
+                InterstitialAd interstitialAd = MyApplication.interstitialAd;
                 // The interstitial handle may be null. The call is made only when it is present.
-                if (fbinterstitialAdHandle != null) {
-                   fbinterstitialAdHandle.a(ScratchcardActivity.this);
+                if (interstitialAd != null) {
+                   interstitialAd.show(ScratchcardActivity.this);
                 }
 
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -135,9 +136,9 @@ public class Splash extends AppCompatActivity {
                 finish();
 
                 startActivity(new Intent(Splash.this, ADS2.class));
-                c.e.b.a.a.y.a_2 interstitialAd = MyApplication.interstitialAd;
+                InterstitialAd interstitialAd = MyApplication.interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.a(Splash.this);
+                    interstitialAd.show(Splash.this);
                 }
             }
         }, 3000);

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.util.data.CoinPrefs;
 import app.util.data.SpinRecord;
 import app.util.data.TransactionAdapter;
@@ -34,9 +36,9 @@ public class Transaction extends AppCompatActivity {
     public void onBackPressed() {
         ActivityCleaner.clean();
         finish();
-        c.e.b.a.a.y.a_2 interstitialAd = MyApplication.interstitialAd;
+        InterstitialAd interstitialAd = MyApplication.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.a(Transaction.this);
+            interstitialAd.show(Transaction.this);
         }
     }
 
