@@ -37,6 +37,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
+import me.samlss.bloom.Bloom;
+import me.samlss.bloom.effector.BloomEffector;
+import me.samlss.bloom.listener.BloomListener;
+
 import java.util.Random;
 
 /**
@@ -433,23 +437,22 @@ public class ScratchcardActivity extends AppCompatActivity {
      */
     public void showConfetti(ViewGroup viewToAttach) {
         ViewGroup contentRoot = findViewById(android.R.id.content);
-        f.a.a.e.a_2 particleView = new f.a.a.e.a_2(this);
+        Bloom particleView = new Bloom(this);
         contentRoot.addView(particleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         particleView.setParticleRadius(5f);
 
         // 1000 ms effect with no offset
-        f.a.a.a.a_2 particleEffector = new f.a.a.a.a_2(null);
-        // Duration 1000 ms with zero offsets, as the comment above states.
-        particleEffector.s = 1000L;
-        particleEffector.o = 0f;
-        particleEffector.p = 0f;
+        BloomEffector particleEffector = new BloomEffector();
+        particleEffector.duration = 1000L;
+        particleEffector.offsetX = 0f;
+        particleEffector.offsetY = 0f;
 
         particleView.setEffector(particleEffector);
 
-        particleView.setBloomListener(new f.a.a.b.a_2() {
+        particleView.setBloomListener(new BloomListener() {
 
         });
-        particleView.a(viewToAttach);
+        particleView.boom(viewToAttach);
     }
 
     @Override

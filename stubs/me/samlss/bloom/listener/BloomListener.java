@@ -1,0 +1,5 @@
+package me.samlss.bloom.listener;
+
+/** Stand-in for the bloom library's listener. */
+public interface BloomListener {
+}
