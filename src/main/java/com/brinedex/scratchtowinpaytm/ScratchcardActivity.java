@@ -680,17 +680,17 @@ public class ScratchcardActivity extends AppCompatActivity {
 
                     Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
                     intent = new Intent(Intent.ACTION_VIEW, uri);
-                    intent.addFlags(1208483840);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                     }
 
 
-                    // Integer.parseInt("0") is 0, so this tests for a positive balance. Both bonus
+                    // With a positive balance, both bonus
                     // flags are set right away, before the delayed dialog below runs.
-                    if (couponPrefs.getCoins() > Integer.parseInt("0")) {
+                    if (couponPrefs.getCoins() > 0) {
                         rewardManager.setBonus15Earned(true);
                         rewardManager.setBonus50Earned(true);
                     }
@@ -701,7 +701,7 @@ public class ScratchcardActivity extends AppCompatActivity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
 
-                            if (couponPrefs.getCoins() > Integer.parseInt("0")) {
+                            if (couponPrefs.getCoins() > 0) {
                                 rewardManager.setBonus15Earned(true);
                                 showResultDialog("Your Bouns Earned : " + 15, "Your Bouns Earned " + 15, 15, 222);
                             } else {

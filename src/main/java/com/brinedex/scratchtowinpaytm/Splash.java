@@ -47,7 +47,7 @@ public class Splash extends AppCompatActivity {
 
         coinPrefs.editor.putString("currdate", todayDate);
         coinPrefs.editor.commit();
-        appSettings.prefs.edit().putInt("Total_creatch", 10).apply();
+        appSettings.prefs.edit().putInt("Total_creatch", CoinPrefs.DAILY_LIMIT).apply();
         try {
             currentDate = dateFormat.parse(coinPrefs.getCurrentDate());
         } catch (ParseException e) {
