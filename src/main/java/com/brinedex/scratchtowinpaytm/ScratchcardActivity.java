@@ -59,7 +59,7 @@ public class ScratchcardActivity extends AppCompatActivity {
     public TextView winTextView, totalCoinText, messageText;
     public ImageView backImage;
     public ScratchCard scratchCard;
-    public TransactionDb serverHelper;
+    public TransactionDb transactionDb;
 
     public int winAmount = 0;
     public int totalScore = 0;
@@ -148,7 +148,7 @@ public class ScratchcardActivity extends AppCompatActivity {
             }
         });
 
-        serverHelper = new TransactionDb(this);
+        transactionDb = new TransactionDb(this);
 
         // The "value" extra selects one of the four cards. A missing extra or any other number
         // defaults to 0 and runs no setup, which leaves the scratch listener unset.
@@ -657,11 +657,11 @@ public class ScratchcardActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.scratchlost, null);
         builder.setView(view);
         builder.setCancelable(false);
-        final Button subscribe = (Button) view.findViewById(R.id.btnwatchvideo);
+        final Button okButton = (Button) view.findViewById(R.id.btnwatchvideo);
         final android.app.AlertDialog dialog = builder.create();
-        TextView textaa = (TextView) view.findViewById(R.id.txtmsg);
-        textaa.setText(title);
-        subscribe.setOnClickListener(new View.OnClickListener() {
+        TextView titleText = (TextView) view.findViewById(R.id.txtmsg);
+        titleText.setText(title);
+        okButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 dialog.dismiss();
@@ -720,7 +720,7 @@ public class ScratchcardActivity extends AppCompatActivity {
                 // A zero amount changes nothing and leaves no transaction record.
                 couponPrefs.setCoins(couponPrefs.getCoins() + amount);
                 if (amount != 0) {
-                    serverHelper.addTransaction(type, "" + amount, MainAct.currentTimestamp(), "", "no");
+                    transactionDb.addTransaction(type, "" + amount, MainAct.currentTimestamp(), "", "no");
                 }
             }
         });
